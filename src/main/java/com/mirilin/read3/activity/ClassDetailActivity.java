@@ -16,10 +16,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.bumptech.glide.Glide;
-import com.dueeeke.videocontroller.StandardVideoController;
-import com.dueeeke.videoplayer.player.VideoView;
+import xyz.doikki.videocontroller.StandardVideoController;
+import xyz.doikki.videoplayer.player.VideoView;
 import com.mirilin.read3.R;
-import com.mirilin.read3.adapter.ClassDetailDataAdapter;
+import com.mirilin.read3.adapter.IndexClassListAdapter;
 import com.mirilin.read3.adapter.VideoDetailListAdapter;
 import com.mirilin.read3.base.system.StatusBarUtil;
 import com.mirilin.read3.bean.ResponseUtils;
@@ -52,7 +52,7 @@ public class ClassDetailActivity extends AppCompatActivity implements View.OnCli
 
 
     private VideoDetailListAdapter videoAdapter;
-    private ClassDetailDataAdapter detailAdapter;
+    private IndexClassListAdapter detailAdapter;
 
     private List<AdMaterialBean> detailInfoList = new ArrayList<>();
     private List<VideoInfoBean> videoInfoList = new ArrayList<>();
@@ -172,7 +172,7 @@ public class ClassDetailActivity extends AppCompatActivity implements View.OnCli
 
         // 详情数据
         GridLayoutManager detailManager = new GridLayoutManager(this, 2);
-        detailAdapter = new ClassDetailDataAdapter(ClassDetailActivity.this, detailInfoList);
+        detailAdapter = new IndexClassListAdapter(ClassDetailActivity.this, detailInfoList);
         detailRecView.setLayoutManager(detailManager);
         detailRecView.setAdapter(detailAdapter);
         detailRecView.setFocusable(false);

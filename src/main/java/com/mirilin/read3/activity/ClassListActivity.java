@@ -15,7 +15,7 @@ import com.google.gson.Gson;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.mirilin.read3.R;
-import com.mirilin.read3.adapter.ClassDataAdapter;
+import com.mirilin.read3.adapter.IndexClassDataAdapter;
 import com.mirilin.read3.base.system.StatusBarUtil;
 import com.mirilin.read3.bean.ResponseUtils;
 import com.mirilin.read3.config.InitAdConfig;
@@ -54,7 +54,7 @@ public class ClassListActivity extends AppCompatActivity implements View.OnClick
     private RecyclerView classRecView;
 
     private TextView txt_show_set_back; // 显示标题
-    private ClassDataAdapter classAdapter;
+    private IndexClassDataAdapter classAdapter;
 
     private List<VideoInfoBean> videoInfoList = new ArrayList<>(); // 视频数据列表
 
@@ -94,6 +94,8 @@ public class ClassListActivity extends AppCompatActivity implements View.OnClick
         StatusBarUtil.setStatusBar(this, R.color.color_FFFFFF); // 设置状态栏颜色
         initView();
         playFlagMap.put("video_" + 0, "1");
+        // The category's first page replaces the test rows.
+        setDataList(categoryId);
     }
 
     private void initView() {
@@ -146,7 +148,7 @@ public class ClassListActivity extends AppCompatActivity implements View.OnClick
         });
 
         final GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
-        classAdapter = new ClassDataAdapter(ClassListActivity.this, videoInfoList);
+        classAdapter = new IndexClassDataAdapter(ClassListActivity.this, videoInfoList);
         classRecView.setLayoutManager(gridLayoutManager);
         classRecView.setAdapter(classAdapter);
         classRecView.setFocusable(false);

@@ -254,7 +254,7 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
             @Override
             public void onClick(View v) {
                 if (StringUtils.isEmpty(SPUtils.getInstance().getString("app.renewal.agreement"))) {
-                    startActivity(new Intent(RechargeActivity.this, AutoActivity.class));
+                    startActivity(new Intent(RechargeActivity.this, SubscribeProtocolActivity.class));
                 }else{
                     startActivity(new Intent(RechargeActivity.this, FrequentlyActivity.class)
                             .putExtra("frequentlyBoole",true)

@@ -88,8 +88,8 @@ public class SetActivity extends AppCompatActivity implements View.OnClickListen
             remove_container.setVisibility(View.GONE);
             login_out_container.setVisibility(View.GONE);
         }
-        // The starting state comes from InitAdConfig, not from the preference this listener
-        // writes.
+        // The starting state comes from InitAdConfig.isOpenRecommendFlag(), which reads the same
+        // "app.recommend.switch" preference this listener writes (on when unset).
         SwitchCompat switcher = findViewById(R.id.switcher);
         if (InitAdConfig.isOpenRecommendFlag()){
             switcher.setChecked(true);

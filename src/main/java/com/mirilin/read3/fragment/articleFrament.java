@@ -23,8 +23,9 @@ import butterknife.OnClick;
 
 import com.google.gson.Gson;
 import com.mirilin.read3.R;
+import com.mirilin.read3.activity.VideoActivity;
 import com.mirilin.read3.activity.Video_twoActivity;
-import com.mirilin.read3.adapter.IndexBookDataAdapter;
+import com.mirilin.read3.adapter.VideoAdapter;
 import com.mirilin.read3.adapter.IndexClassDataAdapter;
 import com.mirilin.read3.base.system.StatusBarUtil;
 import com.mirilin.read3.bean.ResponseUtils;
@@ -171,17 +172,17 @@ public class articleFrament extends Fragment implements View.OnClickListener {
         });
     }
 
-    private IndexBookDataAdapter adapter1;
+    private VideoAdapter adapter1;
 
     private void book() {
         GridLayoutManager manager =
                 new GridLayoutManager(getContext(), 2);
-        adapter1 = new IndexBookDataAdapter(getActivity(), bookList);
+        adapter1 = new VideoAdapter(getActivity(), bookList);
         BookView.setLayoutManager(manager);
         BookView.setAdapter(adapter1);
         BookView.setFocusable(false);
         BookView.setNestedScrollingEnabled(false);
-        adapter1.setOnItemClickListener(new IndexBookDataAdapter.OnItemClickListener() {
+        adapter1.setOnItemClickListener(new VideoAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 if (position >= 0 && position < bookList.size()) {
@@ -320,8 +321,12 @@ public class articleFrament extends Fragment implements View.OnClickListener {
     @OnClick({R.id.jingdian, R.id.ract, R.id.ract1})
     @Override
     public void onClick(View view) {
-        // ract reloads category 2203 and ract1 reloads 2204, reshuffling that grid.
+        // jingdian opens VideoActivity (category 2202). ract reloads category 2203 and ract1
+        // reloads 2204, reshuffling that grid.
         switch (view.getId()) {
+            case R.id.jingdian:
+                startActivity(new Intent(getContext(), VideoActivity.class));
+                break;
             case R.id.ract:
                 getVideoList("2203");
                 break;

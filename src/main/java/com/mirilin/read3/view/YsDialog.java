@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.mirilin.read3.R;
-import com.mirilin.read3.activity.WebViewActivity;
+import com.mirilin.read3.activity.CommentActivity;
 
 import me.leefeng.promptlibrary.PromptDialog;
 
@@ -117,14 +117,14 @@ public class YsDialog extends Dialog {
 
             // The pages are looked up by config key, not by a fixed URL.
             yszc_txt.setOnClickListener(v -> {
-                Intent intent1 = new Intent(mContext, WebViewActivity.class);
-                intent1.putExtra("configKey", "app.privacy.url");
+                Intent intent1 = new Intent(mContext, CommentActivity.class);
+                intent1.putExtra("keyword", "app.privacy.url");
                 intent1.putExtra("title","隐私政策");
                 mContext.startActivity(intent1);
             });
             yhxy_txt.setOnClickListener(v -> {
-                Intent intent1 = new Intent(mContext, WebViewActivity.class);
-                intent1.putExtra("configKey", "app.protocol.url");
+                Intent intent1 = new Intent(mContext, CommentActivity.class);
+                intent1.putExtra("keyword", "app.protocol.url");
                 intent1.putExtra("title","用户协议");
                 mContext.startActivity(intent1);
             });
