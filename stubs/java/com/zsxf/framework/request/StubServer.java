@@ -12,6 +12,7 @@ import com.google.gson.JsonPrimitive;
 import com.zhy.http.okhttp.callback.StringCallback;
 import com.zsxf.framework.pay.InitPayConfig;
 
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
@@ -38,6 +39,7 @@ public class StubServer {
     private static final List<Order> orders = new ArrayList<>();
     private static final List<JsonElement> feedback = new ArrayList<>();
     private static final Map<String, String> devices = new HashMap<>();
+    private static boolean offline;
     private static final String SIGNED_OUT = answer("401", "登录已失效，请重新登录", null);
 
     private static class User {
@@ -61,9 +63,15 @@ public class StubServer {
         orders.clear();
         feedback.clear();
         devices.clear();
+        offline = false;
         InitPayConfig.WX_INIT_FLAG = false;
         InitPayConfig.WX_H5_INIT_FLAG = false;
         InitPayConfig.ALI_INIT_FLAG = false;
+    }
+
+    /** For tests: while offline, every request fails as the network would, through onError. */
+    public static void setOffline(boolean value) {
+        offline = value;
     }
 
     /** The newest order's number (outTradeNo), or null. */
@@ -126,7 +134,13 @@ public class StubServer {
     /** Sends the request; the endpoint's answer comes later on the main thread. */
     static void post(Object request, StringCallback callback, Function<JsonObject, String> endpoint) {
         JsonObject body = json(request);
-        new Handler(Looper.getMainLooper()).post(() -> callback.onResponse(endpoint.apply(body), 0));
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (offline) {
+                callback.onError(null, new IOException("网络不可用"), 0);
+            } else {
+                callback.onResponse(endpoint.apply(body), 0);
+            }
+        });
     }
 
     static String config(JsonObject req) {

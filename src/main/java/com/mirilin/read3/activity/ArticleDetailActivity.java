@@ -118,6 +118,7 @@ public class ArticleDetailActivity extends AppCompatActivity implements View.OnC
                     return;
                 }
                 book_select.setText(path);
+                file_uri = data.getData();
             } else if (requestCode == 2 && data != null) {
                 Log.e(getClass().getName(), "Result:" + data.toString());
                 // Held only in memory until save. In edit mode it replaces the stored cover.

@@ -652,6 +652,7 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
                             if ("1".equals(userInfo.getUserType())) {
                                 String expiresDateDays = ResponseUtils.getExpiresDateDays();
                                 rechage_vip_desc.setText(String.format(vipDaysString, expiresDateDays));
+                                open_vip.setText("已开通");
                             } else {
                                 rechage_vip_desc.setText(vipDescString);
                                 open_vip.setText("未开通");

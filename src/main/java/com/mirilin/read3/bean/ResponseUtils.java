@@ -75,12 +75,12 @@ public class ResponseUtils {
     }
 
     /**
-     * 今天0点到 yyyy-MM-dd 日期0点的天数（两边同一时区，按整天相减）
+     * 今天到 yyyy-MM-dd 日期的整天数：两个日期都按 UTC 0 点解析，夏令时不影响按整天相减
      */
     private static long daysTo(String date) {
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-        return DateUtils.differentDays(DateUtils.parseDate(today, "yyyy-MM-dd"),
-                DateUtils.parseDate(date, "yyyy-MM-dd"));
+        return DateUtils.differentDays(DateUtils.parseDate(today + " +0000", "yyyy-MM-dd Z"),
+                DateUtils.parseDate(date + " +0000", "yyyy-MM-dd Z"));
     }
 
     public static void setUserName(String userName) {
