@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.Window;
+import android.widget.FrameLayout;
 
 /** Stand-in for Kongzue DialogV2's CustomDialog (not served): a platform Dialog showing the given layout, bound by the caller before it shows. */
 public class CustomDialog {
@@ -19,8 +20,8 @@ public class CustomDialog {
         Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
-        View rootView = activity.getLayoutInflater().inflate(layoutResId, null);
-        dialog.setContentView(rootView);
+        View rootView = activity.getLayoutInflater().inflate(layoutResId, new FrameLayout(activity), false);
+        dialog.setContentView(rootView, rootView.getLayoutParams());
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         CustomDialog customDialog = new CustomDialog(dialog);
         bindView.onBind(customDialog, rootView);
