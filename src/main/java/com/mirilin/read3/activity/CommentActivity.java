@@ -24,7 +24,7 @@ import com.zsxf.framework.bean.ResponseBaseUtils;
 import com.zsxf.framework.bean.req.ReqConfig;
 import com.zsxf.framework.request.RequestConfig;
 import com.zsxf.framework.util.BaseStatusBarUtil;
-import com.zsxf.framework.util.EmptyUtils;
+import com.mirilin.read3.util.EmptyUtils;
 
 import me.leefeng.promptlibrary.PromptDialog;
 

@@ -25,7 +25,7 @@ import com.zsxf.framework.bean.VideoInfoBean;
 import com.zsxf.framework.bean.req.ReqVideoBean;
 import com.zsxf.framework.bean.resp.RespVideoBean;
 import com.zsxf.framework.request.RequestGetVideo;
-import com.zsxf.framework.util.EmptyUtils;
+import com.mirilin.read3.util.EmptyUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
