@@ -23,6 +23,7 @@ import com.mirilin.read3.R;
 import com.mirilin.read3.base.system.StatusBarUtil;
 import com.mirilin.read3.bean.ResponseUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
+import com.zsxf.framework.bean.ResponseBaseUtils;
 import com.zsxf.framework.bean.req.ReqUser;
 import com.zsxf.framework.bean.req.ReqVersion;
 import com.zsxf.framework.component.EvaluateDialogUtil;
@@ -198,52 +199,56 @@ public class AboutActivity extends AppCompatActivity implements View.OnClickList
             ReqUser reqUser = new ReqUser();
             reqUser.setToken(ResponseUtils.getUserToken());
             reqUser.setAppId("read_dsj");
-            // The request is asynchronous. The local sign-out below runs without waiting for the
-            // reply, and both callbacks discard the result. The catch covers only exceptions
-            // thrown while building or sending the request.
+            // The request is asynchronous. The local sign-out runs only once the server answers
+            // that the account is removed; any failure is shown and keeps the user signed in. The
+            // catch covers only exceptions thrown while building or sending the request.
             RequestGetUserInfo.userLogOff(reqUser, new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int i) {
+                    Toast.makeText(AboutActivity.this, "注销失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
                 public void onResponse(String s, int i) {
+                    if (!ResponseUtils.isSuccess(ResponseBaseUtils.getRealResponse(s))) {
+                        Toast.makeText(AboutActivity.this, "注销失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+                    //清除缓存
+                    ResponseUtils.loginOut();
+                    ResponseUtils.setUserDataUpdate("1");
+
+                    my_line_logoff.setVisibility(View.GONE);
+                    bt_logout.setVisibility(View.GONE);
+                    my_line_logoff_line.setVisibility(View.GONE);
+
+                    //微信退出
+                    UMShareAPI.get(AboutActivity.this).deleteOauth(AboutActivity.this, SHARE_MEDIA.WEIXIN, new UMAuthListener() {
+                        @Override
+                        public void onStart(SHARE_MEDIA share_media) {
+                            Log.d(TAG, " onStart:" + share_media);
+                        }
+
+                        @Override
+                        public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
+
+                        }
+
+                        @Override
+                        public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
+
+                        }
+
+                        @Override
+                        public void onCancel(SHARE_MEDIA share_media, int i) {
+
+                        }
+                    });
                 }
             });
         } catch (Exception e) {
             e.printStackTrace();
         }
-
-        //清除缓存
-        ResponseUtils.loginOut();
-        ResponseUtils.setUserDataUpdate("1");
-
-        my_line_logoff.setVisibility(View.GONE);
-        bt_logout.setVisibility(View.GONE);
-        my_line_logoff_line.setVisibility(View.GONE);
-
-        //微信退出
-        UMShareAPI.get(AboutActivity.this).deleteOauth(AboutActivity.this, SHARE_MEDIA.WEIXIN, new UMAuthListener() {
-            @Override
-            public void onStart(SHARE_MEDIA share_media) {
-                Log.d(TAG, " onStart:" + share_media);
-            }
-
-            @Override
-            public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
-
-            }
-
-            @Override
-            public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
-
-            }
-
-            @Override
-            public void onCancel(SHARE_MEDIA share_media, int i) {
-
-            }
-        });
     }
 
     private void evaluate() {

@@ -32,6 +32,7 @@ import com.mirilin.read3.entity.IndexBook;
 import com.mirilin.read3.entity.dao.IndexBookDao;
 import com.mirilin.read3.util.FileProvider;
 
+import java.io.File;
 import java.util.List;
 
 /**
@@ -119,6 +120,7 @@ public class ArticleDetailActivity extends AppCompatActivity implements View.OnC
                 }
                 book_select.setText(path);
                 file_uri = data.getData();
+                fileName = new File(path).getName();
             } else if (requestCode == 2 && data != null) {
                 Log.e(getClass().getName(), "Result:" + data.toString());
                 // Held only in memory until save. In edit mode it replaces the stored cover.

@@ -166,9 +166,9 @@ public class ClassListActivity extends AppCompatActivity implements View.OnClick
                         // 加载数据
                         pageIndex += 1;
                         setVideoList(categoryId);
-                        // Cleared right after the request is sent. Only a response with code "0"
-                        // sets it back to true, so after onError or a failed response no further
-                        // page is requested.
+                        // Cleared right after the request is sent. The response sets it back to
+                        // true; after onError or a failed response pageIndex steps back too, so
+                        // the same page is asked for again.
                         loadFlag = false; // 标记为false
                     } else if (loadFlag && (pageIndex >= totalPage) && showMore) { // 已无更多页
                         showMore = false;
@@ -295,6 +295,11 @@ public class ClassListActivity extends AppCompatActivity implements View.OnClick
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     promptDialog.dismiss();
+                    // A failed next page is asked for again on the next scroll to the bottom.
+                    if (!loadFlag) {
+                        pageIndex -= 1;
+                        loadFlag = true;
+                    }
                 }
 
                 @Override
@@ -327,6 +332,9 @@ public class ClassListActivity extends AppCompatActivity implements View.OnClick
                             videoInfoList.addAll(respVideoBean.getRows());
                             classAdapter.addData(respVideoBean.getRows());
                         }
+                    } else if (!loadFlag) { // 失败的页下次再取
+                        pageIndex -= 1;
+                        loadFlag = true;
                     }
                 }
             });

@@ -93,8 +93,8 @@ public class CommentActivity extends AppCompatActivity implements View.OnClickLi
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 view.loadUrl(url);
-                // 如果不需要其他对点击链接事件的处理返回true，否则返回false
-                return super.shouldOverrideUrlLoading(view, url);
+                // 已由上面加载，返回true，WebView不再重复加载
+                return true;
             }
 
             @Override
@@ -124,7 +124,7 @@ public class CommentActivity extends AppCompatActivity implements View.OnClickLi
         settings.setDomStorageEnabled(true);// HTML5（DOM） API支持
         settings.setDatabaseEnabled(true);
         settings.setAppCacheEnabled(true);
-        settings.setAppCachePath(url);//设置  Application Caches 缓存目录
+        settings.setAppCachePath(getCacheDir().getPath());//设置  Application Caches 缓存目录
         settings.setBlockNetworkLoads(false); // 能加载网络资源
         settings.setJavaScriptEnabled(true);
         // Cached copies are used even when expired, and the network is used only when nothing is

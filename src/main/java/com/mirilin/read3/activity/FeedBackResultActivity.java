@@ -51,7 +51,8 @@ public class FeedBackResultActivity extends AppCompatActivity implements View.On
     private int totalPage = 1;//总页数
     /**
      * loadFlag is false while a page request is pending and blocks further requests until a
-     * successful response sets it back. showMore lets the "no more data" notice appear only once.
+     * successful response or a network error sets it back. showMore lets the "no more data"
+     * notice appear only once.
      */
     private boolean loadFlag = true;
     private boolean showMore = true;
@@ -139,7 +140,12 @@ public class FeedBackResultActivity extends AppCompatActivity implements View.On
             RequsetFeedBack.getData(reqFeedBackList, new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
-
+                    // A failed next page is asked for again on the next scroll to the bottom.
+                    if (!loadFlag) {
+                        pageIndex -= 1;
+                        loadFlag = true;
+                    }
+                    promptDialog.showError("网络错误,请稍后重试");
                 }
 
                 @Override

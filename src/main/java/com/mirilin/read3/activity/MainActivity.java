@@ -75,7 +75,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         initView();
 
         // Called on the main thread, runOnUiThread runs this block at once. Any exception is
-        // swallowed, so a failure in one step silently skips every step after it.
+        // printed, and a failure in one step skips every step after it.
         runOnUiThread(() -> {
             try {
                 // The device is registered only when the agreement is accepted and the ad flag is
@@ -101,6 +101,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 //同步用户数据
                 ResponseUtils.updateLogin();
             }catch (Exception e){
+                e.printStackTrace();
             }
         });
 

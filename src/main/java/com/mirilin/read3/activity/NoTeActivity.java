@@ -197,7 +197,7 @@ public class NoTeActivity extends AppCompatActivity implements View.OnClickListe
             }
 
             content_edit.setText(content1);
-            picImg.setImageURI(Uri.parse(file_img));
+            picImg.setImageURI(Uri.parse(String.valueOf(file_img)));
             picImg.setVisibility(View.VISIBLE);
         }
     }

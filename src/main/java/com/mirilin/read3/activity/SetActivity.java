@@ -24,6 +24,7 @@ import com.mirilin.read3.R;
 import com.mirilin.read3.bean.ResponseUtils;
 import com.mirilin.read3.config.InitAdConfig;
 import com.zhy.http.okhttp.callback.StringCallback;
+import com.zsxf.framework.bean.ResponseBaseUtils;
 import com.zsxf.framework.bean.req.ReqUser;
 import com.zsxf.framework.component.EvaluateDialogUtil;
 import com.zsxf.framework.request.RequestGetUserInfo;
@@ -174,57 +175,59 @@ public class SetActivity extends AppCompatActivity implements View.OnClickListen
     }
 
     /**
-     * Account removal clears the local session whether or not the server call succeeds. The
-     * request is asynchronous and both of its callbacks are empty, so the lines below run straight
-     * away. Unlike loginOut(), this screen stays open with the account entries hidden.
+     * Account removal clears the local session only once the server answers that the account is
+     * removed; a failure is shown and keeps the user signed in. Unlike loginOut(), this screen
+     * stays open with the account entries hidden.
      */
     public void logOff() {
         try {
             ReqUser reqUser = new ReqUser();
-            // The token is copied into the request before ResponseUtils.loginOut() runs further
-            // down.
             reqUser.setToken(ResponseUtils.getUserToken());
             reqUser.setAppId("read_dsj");
             RequestGetUserInfo.userLogOff(reqUser, new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
+                    Toast.makeText(SetActivity.this, "注销失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
                 public void onResponse(String s, int i) {
+                    if (!ResponseUtils.isSuccess(ResponseBaseUtils.getRealResponse(s))) {
+                        Toast.makeText(SetActivity.this, "注销失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+                    ResponseUtils.loginOut();
+                    ResponseUtils.setUserDataUpdate("1");
+                    remove_container.setVisibility(View.GONE);
+                    login_out_container.setVisibility(View.GONE);
+                    // Revokes the WeChat authorisation so the next sign-in asks again. The result
+                    // is ignored in every callback.
+                    UMShareAPI.get(SetActivity.this).deleteOauth(SetActivity.this, SHARE_MEDIA.WEIXIN, new UMAuthListener() {
+                        @Override
+                        public void onStart(SHARE_MEDIA share_media) {
 
+                        }
+
+                        @Override
+                        public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
+
+                        }
+
+                        @Override
+                        public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
+
+                        }
+
+                        @Override
+                        public void onCancel(SHARE_MEDIA share_media, int i) {
+
+                        }
+                    });
                 }
             });
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ResponseUtils.loginOut();
-        ResponseUtils.setUserDataUpdate("1");
-        remove_container.setVisibility(View.GONE);
-        login_out_container.setVisibility(View.GONE);
-        // Revokes the WeChat authorisation so the next sign-in asks again. The result is ignored
-        // in every callback.
-        UMShareAPI.get(this).deleteOauth(this, SHARE_MEDIA.WEIXIN, new UMAuthListener() {
-            @Override
-            public void onStart(SHARE_MEDIA share_media) {
-
-            }
-
-            @Override
-            public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
-
-            }
-
-            @Override
-            public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
-
-            }
-
-            @Override
-            public void onCancel(SHARE_MEDIA share_media, int i) {
-
-            }
-        });
     }
 
     public void logOut() {

@@ -52,6 +52,7 @@ public class StartActivity extends AppCompatActivity {
     private Context context;
     private FrameLayout splash_container,mSplashContainer;
     private ATSplashAd splashAd;
+    private final Handler handler = new Handler();
 
 
     @Override
@@ -112,7 +113,7 @@ public class StartActivity extends AppCompatActivity {
      * errors.
      */
     private void goToMainActivity() {
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 toMainActivity();
@@ -143,6 +144,8 @@ public class StartActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A closed splash no longer moves on to the main screen.
+        handler.removeCallbacksAndMessages(null);
         // Detaches every listener from the kept splash ad so its late callbacks stop reaching this
         // destroyed screen.
         if (splashAd != null){
@@ -269,8 +272,8 @@ public class StartActivity extends AppCompatActivity {
     }
 
     /**
-     * Every branch and every ad callback ends in goToMainActivity(). Whatever the ad outcome, the
-     * app always proceeds after the 1500 ms delay.
+     * Every branch and every ad callback but a TopOn ad's load ends in goToMainActivity(); a shown
+     * TopOn ad moves on when it is dismissed. The app then proceeds after the 1500 ms delay.
      */
     private void getPlatformAd(){
         try {
@@ -315,9 +318,8 @@ public class StartActivity extends AppCompatActivity {
                                     @Override
                                     public void onAdLoaded(ATSplashAd atSplashAd) {
                                         // The ad is kept so onDestroy() can detach its listeners.
+                                        // It is shown now; its dismissal moves on.
                                         splashAd = atSplashAd;
-                                        splash_container.removeAllViews();
-                                        goToMainActivity();
                                     }
 
                                     @Override

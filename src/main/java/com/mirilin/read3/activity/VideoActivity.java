@@ -232,6 +232,7 @@ public class VideoActivity extends BaseActivity1<VideoView> implements View.OnCl
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     promptDialog.dismiss();
+                    promptDialog.showError("网络错误,请退出重进");
                 }
 
                 @Override

@@ -70,10 +70,10 @@ public class ManualDataAdapter extends RecyclerView.Adapter<ManualDataAdapter.Re
     @Override
     public void onBindViewHolder(@NonNull RecyclerViewHolder holder, int position) {
         try {
-            // Uri.parse throws on a null file path. This first call then ends the whole bind, so a
-            // reused holder keeps the previous note's fields.
-            Log.e("openSDK_LOG", "onBindViewHolder: " + Uri.parse(mList.get(position).getFile_img()));
-            holder.file_img.setImageURI(Uri.parse(mList.get(position).getFile_img()));
+            // A note without a picture path (from before pictures) reads as "null", the path a
+            // note saved without a picture has, so it shows no picture.
+            Log.e("openSDK_LOG", "onBindViewHolder: " + Uri.parse(String.valueOf(mList.get(position).getFile_img())));
+            holder.file_img.setImageURI(Uri.parse(String.valueOf(mList.get(position).getFile_img())));
             // two-digit item number
             String positon = position >= 9 ? "" + (position + 1) : "0" + (position + 1);
             // Position 0 shows "01", 8 shows "09" and 9 shows "10". A list with 100 or more items

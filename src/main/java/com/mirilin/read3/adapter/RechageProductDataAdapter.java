@@ -44,9 +44,12 @@ public class RechageProductDataAdapter extends RecyclerView.Adapter<RechageProdu
         View view = LayoutInflater.from(mActivity).inflate(R.layout.rechage_item, null);
         RecyclerViewHolder holder = new RecyclerViewHolder(view);
         holder.itemContainer.setOnClickListener(view1 -> {
-            // This can be NO_POSITION (-1) if the item was removed before the click was handled.
-            // currentPosition then matches no row, and every row draws unselected.
+            // NO_POSITION (-1) while adapter changes are pending: the tap is ignored, so the
+            // selection stays.
             int pos = holder.getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) {
+                return;
+            }
             currentPosition = pos;
             if (onItemClickListener != null) {
                 onItemClickListener.onItemClick(pos);

@@ -5,6 +5,7 @@ import com.mirilin.read3.util.EmptyUtils;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * 日期工具类
@@ -69,10 +70,10 @@ public class DateUtils {
 	 */
 	public static long differentDays(java.util.Date startDate, java.util.Date endDate) {
 		try {
-			// Counts whole UTC days since the epoch (86,400,000 ms each), so 23:00 to 01:00 across
-			// UTC midnight counts as 1. A null date returns 0.
-			long endL = endDate.getTime() / 1000 / 3600 / 24;
-			long startL = startDate.getTime() / 1000 / 3600 / 24;
+			// Counts calendar days of the default time zone: each time is moved by that zone's
+			// offset before whole days (86,400,000 ms each) are taken. A null date returns 0.
+			long endL = (endDate.getTime() + TimeZone.getDefault().getOffset(endDate.getTime())) / 1000 / 3600 / 24;
+			long startL = (startDate.getTime() + TimeZone.getDefault().getOffset(startDate.getTime())) / 1000 / 3600 / 24;
 			return (endL - startL);
 		} catch (Exception e) {
 			return 0;

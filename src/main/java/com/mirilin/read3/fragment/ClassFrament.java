@@ -149,6 +149,7 @@ public class ClassFrament extends Fragment implements View.OnClickListener {
      * Holds all notes from the last search(); the search box filters over this list.
      */
     private List<NoteItem> Note_List = new ArrayList<>();
+    private boolean storageAsked;
 
     private void initData() {
 
@@ -158,9 +159,10 @@ public class ClassFrament extends Fragment implements View.OnClickListener {
         if (Note_List.size() > 0) {
             if (Note_List != null) {
 
-                // The list is bound only when WRITE_EXTERNAL_STORAGE is granted. Otherwise request
-                // code 101 is sent and nothing is rebound until the next onResume.
-                if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                // Without WRITE_EXTERNAL_STORAGE, request code 101 is sent once and the list is
+                // bound on the next onResume, whatever the answer.
+                if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && !storageAsked) {
+                    storageAsked = true;
                     //第二个参数是需要申请的权限  当需要请求多个权限的时候使用字符串数组
                     //第三个参数是请求码   唯一值
                     ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 101);
@@ -188,6 +190,11 @@ public class ClassFrament extends Fragment implements View.OnClickListener {
                             startActivity(intent);
                         }
                     });
+                    // A filter still in the search box is applied again to the reloaded notes.
+                    if (search_edit.length() > 0) {
+                        search_edit.setText(search_edit.getText().toString());
+                        search_edit.setSelection(search_edit.length());
+                    }
                 }
             }
         }
@@ -235,10 +242,11 @@ public class ClassFrament extends Fragment implements View.OnClickListener {
                 if(list.size()>0)
                 {
                     // Note_List is replaced only when rows exist, so an empty table leaves the
-                    // previous notes in place. It is assigned before the adapter update, so it
-                    // holds the new rows even if that update throws.
+                    // previous notes in place. Before the first bind there is no adapter yet.
                     Note_List = list;
-                    classAdapter.updateData(list);
+                    if (classAdapter != null) {
+                        classAdapter.updateData(list);
+                    }
                 }
 
             } catch (Exception e) {

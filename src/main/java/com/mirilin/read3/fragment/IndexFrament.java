@@ -217,7 +217,9 @@ public class IndexFrament extends Fragment implements View.OnClickListener {
                 {
                     // 渲染
                     bookjialist = list;
-                    adapter.updateData(list);
+                    if (adapter != null) {
+                        adapter.updateData(list);
+                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -67,12 +67,15 @@ public class BiliUtil {
                 @Override
                 public void success(String response) {
                     RespLoginBean dataBean = new Gson().fromJson(response, RespLoginBean.class);
-                    // A non-"0" code is dropped silently: neither success nor error is called.
+                    // A non-"0" code for the latest requested id calls error with the server's
+                    // message.
                     if ("0".equals(dataBean.getCode())) {
                         map.put(videoId, dataBean.getData());
                         if (currVideoId.equals(videoId)) {
                             listener.success(dataBean.getData());
                         }
+                    } else if (currVideoId.equals(videoId)) {
+                        listener.error(dataBean.getMsg());
                     }
                 }
 
@@ -97,6 +100,8 @@ public class BiliUtil {
                     RespLoginBean dataBean = new Gson().fromJson(response, RespLoginBean.class);
                     if ("0".equals(dataBean.getCode())) {
                         listener.success(dataBean.getData());
+                    } else {
+                        listener.error(dataBean.getMsg());
                     }
                 }
 

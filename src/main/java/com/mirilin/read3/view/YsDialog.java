@@ -110,10 +110,15 @@ public class YsDialog extends Dialog {
             mDescribe.setText(text.toString() + "\n");
             // This replaces the view added in the constructor with the same layout.
             mDialog.setContentView(mLayout);
-            // The Back key cancels the dialog, but no cancel listener is set. In that case neither
-            // success nor error is called. Touching outside does not close it.
+            // The Back key cancels the dialog, which declines like the decline button. Touching
+            // outside does not close it.
             mDialog.setCancelable(true);
             mDialog.setCanceledOnTouchOutside(false);
+            mDialog.setOnCancelListener(dialog -> {
+                if (mlistener != null) {
+                    mlistener.error();
+                }
+            });
 
             // The pages are looked up by config key, not by a fixed URL.
             yszc_txt.setOnClickListener(v -> {

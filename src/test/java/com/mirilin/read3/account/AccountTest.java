@@ -15,6 +15,7 @@ import com.mirilin.read3.activity.MainActivity;
 import com.mirilin.read3.activity.SetActivity;
 import com.mirilin.read3.bean.ResponseUtils;
 import com.mirilin.read3.fragment.MyFragment;
+import com.zsxf.framework.request.StubServer;
 import com.zsxf.framework.ui.LoginBaseActivity;
 
 import org.junit.Before;
@@ -83,6 +84,16 @@ public class AccountTest extends AppTest {
         idle();
     }
 
+    /** A removal that fails on the network says so and keeps the account signed in. */
+    private static void refusedOffline(View remove) {
+        StubServer.setOffline(true);
+        remove.performClick();
+        confirm("您确定要注销吗？");
+        assertEquals("注销失败，请稍后重试", toast());
+        assertTrue(ResponseUtils.isLogin());
+        StubServer.setOffline(false);
+    }
+
     @Test
     public void signInShows_settingsSignOutAndRemovalClearIt() {
         assertEquals("您还没有登录，快登录吧", myName());
@@ -110,6 +121,8 @@ public class AccountTest extends AppTest {
         signIn();
         set = (SetActivity) open(R.id.my_line_set);
         remove = set.findViewById(R.id.remove_container);
+        refusedOffline(remove);
+        assertEquals(View.VISIBLE, remove.getVisibility());
         remove.performClick();
         confirm("您确定要注销吗？");
         assertEquals(View.GONE, remove.getVisibility());
@@ -126,6 +139,10 @@ public class AccountTest extends AppTest {
             AboutActivity about = (AboutActivity) open(R.id.my_line_about);
             View button = about.findViewById(action);
             assertEquals(View.VISIBLE, button.getVisibility());
+            if (action == R.id.my_line_logoff) {
+                refusedOffline(button);
+                assertEquals(View.VISIBLE, about.findViewById(R.id.bt_logout).getVisibility());
+            }
             button.performClick();
             confirm(action == R.id.bt_logout ? "您确定要退出吗？" : "您确定要注销吗？");
             assertEquals(View.GONE, about.findViewById(R.id.bt_logout).getVisibility());

@@ -91,6 +91,12 @@ public class FeedbackTest extends AppTest {
         rv = rows(openList(form));
         assertEquals(10, rv.getAdapter().getItemCount());
         assertEquals("反馈11", content(rv, 0));
+        // A page that fails on the network says so and is asked for again on the next swipe.
+        StubServer.setOffline(true);
+        swipe(rv);
+        assertEquals("网络错误,请稍后重试", toast());
+        assertEquals(10, rows((Activity) rv.getContext()).getAdapter().getItemCount());
+        StubServer.setOffline(false);
         swipe(rv);
         assertNotEquals(NO_MORE, toast());
         rv = rows((Activity) rv.getContext());

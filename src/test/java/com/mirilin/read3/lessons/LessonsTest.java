@@ -200,6 +200,11 @@ public class LessonsTest extends AppTest {
     public void classListPagesUpToTheLastPage() {
         ClassListActivity classes = start(ClassListActivity.class, category("565"));
         RecyclerView rows = list(classes.getWindow().getDecorView(), R.id.class_rec_view);
+        // A page that fails on the network is asked for again on the next swipe.
+        StubServer.setOffline(true);
+        swipe(rows);
+        assertEquals(10, list(classes.getWindow().getDecorView(), R.id.class_rec_view).getAdapter().getItemCount());
+        StubServer.setOffline(false);
         swipe(rows);
         rows = list(classes.getWindow().getDecorView(), R.id.class_rec_view);
         assertEquals(11, rows.getAdapter().getItemCount());

@@ -33,6 +33,7 @@ import java.util.List;
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,7 +80,7 @@ public class NotesTest extends AppTest {
         click(edit, R.id.iv_ok);
         assertEquals("修改成功！", toast());
         resume();
-        assertEquals(Arrays.asList("第二章更好看", "牛奶"), shown(R.id.content));
+        assertEquals(Collections.singletonList("第二章更好看"), shown(R.id.content));
         Note_add kept = dao().load(1L);
         assertEquals(3, kept.getWearther_img());
         assertEquals("#47A3FF", kept.getColor());
@@ -103,13 +104,33 @@ public class NotesTest extends AppTest {
         assertEquals(Arrays.asList("Java", "Kotlin"), shown(R.id.title));
     }
 
-    /** Without the storage permission the list stays unbound and the picture tap asks, then toasts. */
+    /** A note from before pictures (no picture path) is listed with its own fields and opens. */
+    @Test
+    public void aNoteWithoutAPicturePathIsListedAndOpens() {
+        grantStorage();
+        dao().insert(new Note_add(null, "旧笔记", 2, "#FF4747", "要留下", "2023-05", "星期一", null));
+        openNotes();
+        assertEquals(Collections.singletonList("旧笔记"), shown(R.id.title));
+        assertEquals(Collections.singletonList("要留下"), shown(R.id.content));
+        tap(list(notes, R.id.class_rec_view), 0);
+        Activity note = next(main.get());
+        assertEquals("旧笔记", ((TextView) note.findViewById(R.id.title_edit)).getText().toString());
+    }
+
+    /**
+     * Without the storage permission the list first asks, and is shown without it once that
+     * request is answered; the picture tap asks, then toasts.
+     */
     @Test
     public void withoutStoragePermissionTheListAndThePictureAskFirst() {
         dao().insert(new Note_add(null, "Java", 0, "#000000", "a", "2024-01", "Monday", "null"));
         openNotes();
         assertNull(list(notes, R.id.class_rec_view).getAdapter());
+        Object asked = shadowOf(main.get()).getLastRequestedPermission();
         assertEquals(101, shadowOf(main.get()).getLastRequestedPermission().requestCode);
+        resume();
+        assertEquals(Collections.singletonList("Java"), shown(R.id.title));
+        assertSame(asked, shadowOf(main.get()).getLastRequestedPermission());
         click(notes, R.id.add_biji);
         Activity note = next(main.get());
         click(note, R.id.relative);

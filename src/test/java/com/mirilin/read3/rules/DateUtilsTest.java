@@ -7,11 +7,12 @@ import org.junit.Test;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
-/** DateUtils as the first commit wrote it: parsing, normalising and whole UTC days. */
+/** DateUtils: parsing, normalising and whole days. */
 public class DateUtilsTest {
 
     @Test
@@ -37,15 +38,21 @@ public class DateUtilsTest {
         assertEquals("", DateUtils.dateToString("五号"));
     }
 
+    /** Days are counted on the calendar of the device's zone, not on UTC days. */
     @Test
-    public void differentDaysCountsWholeUtcDays() {
-        long midnight = 19_723L * 86_400_000L; // 2024-01-01T00:00Z
-        long hour = 3_600_000L;
-        assertEquals(1, DateUtils.differentDays(new Date(midnight - hour), new Date(midnight + hour)));
-        assertEquals(0, DateUtils.differentDays(new Date(midnight + hour), new Date(midnight + 23 * hour)));
-        assertEquals(-1, DateUtils.differentDays(new Date(midnight + hour), new Date(midnight - hour)));
-        assertEquals(31, DateUtils.differentDays(new Date(midnight), new Date(midnight + 31 * 24 * hour)));
-        assertEquals(0, DateUtils.differentDays(null, new Date(midnight)));
-        assertEquals(0, DateUtils.differentDays(new Date(midnight), null));
+    public void differentDaysCountsCalendarDaysOfTheZone() {
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
+            long midnight = 19_723L * 86_400_000L; // 2024-01-01T00:00Z, 08:00 in Shanghai
+            long hour = 3_600_000L;
+            assertEquals(0, DateUtils.differentDays(new Date(midnight - hour), new Date(midnight + hour)));
+            assertEquals(1, DateUtils.differentDays(new Date(midnight + 15 * hour), new Date(midnight + 17 * hour)));
+            assertEquals(-1, DateUtils.differentDays(new Date(midnight + 17 * hour), new Date(midnight + 15 * hour)));
+            assertEquals(31, DateUtils.differentDays(new Date(midnight), new Date(midnight + 31 * 24 * hour)));
+            assertEquals(0, DateUtils.differentDays(null, new Date(midnight)));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }

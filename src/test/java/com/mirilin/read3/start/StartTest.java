@@ -87,6 +87,14 @@ public class StartTest extends AppTest {
         idleFor(2000);
         assertNull(startedScreen(start));
         assertNotEquals("1", SPUtils.getInstance().getString("ysxy"));
+
+        // Back on the dialog declines too.
+        ActivityManager.AppTask again = ShadowAppTask.newInstance();
+        shadowOf(am).setAppTasks(Collections.singletonList(again));
+        start(StartActivity.class);
+        ShadowDialog.getLatestDialog().onBackPressed();
+        idle();
+        assertTrue(shadowOf(again).isFinishedAndRemoved());
     }
 
     /** The start caches the config values; for app.pay.preferential and frequently the remark. */
