@@ -138,7 +138,7 @@ public class ClassListActivity extends AppCompatActivity implements View.OnClick
 
         // Pull-to-refresh is disabled. The load-more listener only closes its indicator after 2000
         // ms, and real page loads come from the scroll listener.
-        RefreshLayout refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
+        RefreshLayout refreshLayout = findViewById(R.id.refreshLayout);
         refreshLayout.setEnableRefresh(false);
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override

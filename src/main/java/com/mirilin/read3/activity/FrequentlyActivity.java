@@ -91,7 +91,7 @@ public class FrequentlyActivity extends AppCompatActivity implements View.OnClic
             return (float) (t * t * ((2.7d * t) + 1.7d) + 1.0d);
         });
 
-        title = (TextView) findViewById(R.id.title);
+        title = findViewById(R.id.title);
 
     }
 

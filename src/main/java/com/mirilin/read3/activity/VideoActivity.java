@@ -83,7 +83,7 @@ public class VideoActivity extends BaseActivity1<VideoView> implements View.OnCl
         title = findViewById(R.id.title);
         num = findViewById(R.id.num);
         upVote = findViewById(R.id.upVote);
-        mVideoView = (VideoView) findViewById(R.id.video1);
+        mVideoView = findViewById(R.id.video1);
         // The list request starts as soon as the views are bound. The category id is fixed here
         // and the view stays empty until the response arrives.
         setVideoList("2202");

@@ -95,7 +95,7 @@ public class Video_twoActivity extends BaseActivity1<VideoView> implements View.
         start_image = findViewById(R.id.start_image);
         start_image.setOnClickListener(this);
         title = findViewById(R.id.title);
-        mVideoView = (VideoView) findViewById(R.id.video1);
+        mVideoView = findViewById(R.id.video1);
         upVote = findViewById(R.id.upVote);
         // The intent video is only loaded here. It starts when the cover or start button is
         // tapped.

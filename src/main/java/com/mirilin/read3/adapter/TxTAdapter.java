@@ -99,9 +99,9 @@ public class TxTAdapter extends RecyclerView.Adapter<TxTAdapter.RecyclerViewHold
 
         public RecyclerViewHolder(@NonNull View view) {
             super(view);
-            titleView = (TextView) view.findViewById(R.id.class_item_title);
-            title = (TextView) view.findViewById(R.id.title);
-            itemContainer = (LinearLayout) view.findViewById(R.id.class_item_container);
+            titleView = view.findViewById(R.id.class_item_title);
+            title = view.findViewById(R.id.title);
+            itemContainer = view.findViewById(R.id.class_item_container);
 
         }
     }

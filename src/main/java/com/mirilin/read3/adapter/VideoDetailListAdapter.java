@@ -101,8 +101,8 @@ public class VideoDetailListAdapter extends RecyclerView.Adapter<VideoDetailList
 
         public RecyclerViewHolder(@NonNull View view) {
             super(view);
-            titleView = (TextView) view.findViewById(R.id.class_item_title);
-            itemContainer = (LinearLayout) view.findViewById(R.id.class_item_container);
+            titleView = view.findViewById(R.id.class_item_title);
+            itemContainer = view.findViewById(R.id.class_item_container);
 
         }
     }

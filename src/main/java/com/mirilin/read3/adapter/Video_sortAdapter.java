@@ -122,9 +122,9 @@ public class Video_sortAdapter extends RecyclerView.Adapter<Video_sortAdapter.Re
 
         public RecyclerViewHolder(@NonNull View view) {
             super(view);
-            image = (ImageView) view.findViewById(R.id.image);
-            title = (TextView) view.findViewById(R.id.title);
-            itemContainer = (LinearLayout) view.findViewById(R.id.class_item_container);
+            image = view.findViewById(R.id.image);
+            title = view.findViewById(R.id.title);
+            itemContainer = view.findViewById(R.id.class_item_container);
 
         }
     }
