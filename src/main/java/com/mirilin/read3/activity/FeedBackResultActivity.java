@@ -88,13 +88,13 @@ public class FeedBackResultActivity extends AppCompatActivity implements View.On
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 //获取最后一个可见view的位置
-                int firstItem = layoutManager.findLastVisibleItemPosition();
+                int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
                 // Position 0 is skipped, so a list showing only its first row never triggers
                 // paging.
-                if (firstItem > 0) {
+                if (lastVisibleItemPosition > 0) {
                     // Adding one turns the last visible position into a count. With 10 rows,
                     // position 9 gives 10 and matches the list size.
-                    if (++firstItem == dataList.size()) {//已滑到列表底部
+                    if (++lastVisibleItemPosition == dataList.size()) {//已滑到列表底部
                         if (loadFlag && totalPage > pageIndex) {
                             pageIndex += 1;
                             getFeedBackListData();

@@ -92,9 +92,9 @@ public class BiliUtil {
     /**
      * 查询视频链接
      */
-    public static void update(String videoId, final BiliListener listener) {
+    public static void update(String url, final BiliListener listener) {
         try {
-            RequestBilibili.getPlayUrl(videoId, new BilibiliCallBackListener() {
+            RequestBilibili.getPlayUrl(url, new BilibiliCallBackListener() {
                 @Override
                 public void success(String response) {
                     RespLoginBean dataBean = new Gson().fromJson(response, RespLoginBean.class);
