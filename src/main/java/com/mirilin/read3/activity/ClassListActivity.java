@@ -119,7 +119,6 @@ public class ClassListActivity extends AppCompatActivity implements View.OnClick
             categoryId = cId;
         }
 
-        String fType = getIntent().getStringExtra("c");
         if (!TextUtils.isEmpty(title)) {
             txt_show_set_back.setText(title);
         }

@@ -105,7 +105,6 @@ public class NoTeActivity extends AppCompatActivity implements View.OnClickListe
         //设置对话框动画时长
         promptDialog.setViewAnimDuration(1000);
         //获取数据库操作对象
-        App application = (App) getApplication();
         note_addDao = App.getDaoSession().getNote_addDao();
         //传参上下文
         context=this;

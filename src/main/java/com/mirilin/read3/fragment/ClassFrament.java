@@ -41,10 +41,6 @@ import me.leefeng.promptlibrary.PromptDialog;
 
 /* 手动笔记 */
 public class ClassFrament extends Fragment implements View.OnClickListener {
-    /**
-     * Lines on a numbered line get the comment above them; the class line itself has no number, so
-     * the first comment goes on the fields.
-     */
     private String TAG = "ClassFrament";
     private RecyclerView classRecView;
     private ManualDataAdapter classAdapter;
